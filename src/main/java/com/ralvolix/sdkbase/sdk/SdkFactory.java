@@ -22,11 +22,11 @@ public class SdkFactory {
             InterfaceCreateSDK create_obj = (InterfaceCreateSDK) clazz_create.newInstance();
             sdk_obj = create_obj.CreateSDKClass();
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         sdk_obj.onCreate(activity);
         return sdk_obj;

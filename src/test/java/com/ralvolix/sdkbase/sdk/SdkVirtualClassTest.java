@@ -3,6 +3,8 @@ package com.ralvolix.sdkbase.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +13,10 @@ import android.view.KeyEvent;
 
 import com.ralvolix.sdkbase.JavaCallBackFunc;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +47,33 @@ public class SdkVirtualClassTest {
     private static String toUnity(String function, String data, String extData) {
         return "Obj.Java2UnityMessageHandle: {\"function\":\"" + function + "\",\"data\":\"" + data
                 + "\",\"extData\":\"" + extData + "\"}";
+    }
+
+    @Test
+    public void aMissingImplementationFailsWithItsCause() throws Exception {
+        String name = SdkFactory.class.getName();
+        ClassLoader parent = getClass().getClassLoader();
+        ClassLoader withoutImplementation = new ClassLoader(parent) {
+            @Override
+            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+                if (n.equals("com.ralvolix.sdk.CreateSdk")) throw new ClassNotFoundException(n);
+                if (!n.equals(name)) return super.loadClass(n, resolve);
+                Class<?> loaded = findLoadedClass(n);
+                if (loaded != null) return loaded;
+                try (InputStream in = parent.getResourceAsStream(n.replace('.', '/') + ".class")) {
+                    byte[] b = in.readAllBytes();
+                    return defineClass(n, b, 0, b.length);
+                } catch (IOException e) {
+                    throw new ClassNotFoundException(n, e);
+                }
+            }
+        };
+        Class<?> factory = withoutImplementation.loadClass(name);
+        Object instance = factory.getMethod("getInstance").invoke(null);
+        Method create = factory.getMethod("CreateSdk", Activity.class);
+        InvocationTargetException e = assertThrows(InvocationTargetException.class,
+                () -> create.invoke(instance, activity));
+        assertTrue(e.getCause().getCause() instanceof ClassNotFoundException);
     }
 
     @Test
