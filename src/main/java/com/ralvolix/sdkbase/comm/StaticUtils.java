@@ -22,13 +22,13 @@ public class StaticUtils {
      * network operator name.
      */
     public String GetCarrierName(Context context) {
-        CarrierConfigManager carrierConfigManager = (CarrierConfigManager)context.getSystemService("carrier_config");
+        CarrierConfigManager carrierConfigManager = (CarrierConfigManager)context.getSystemService(Context.CARRIER_CONFIG_SERVICE);
         PersistableBundle b = carrierConfigManager.getConfigForSubId(SubscriptionManager.getDefaultSubscriptionId());
-        TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         String carrierName = tm.getNetworkOperatorName();
         if (b != null) {
             // A bundle without this key yields null, not the operator name.
-            carrierName = b.getString("carrier_name_string");
+            carrierName = b.getString(CarrierConfigManager.KEY_CARRIER_NAME_STRING);
         }
 
         return carrierName;
@@ -48,11 +48,11 @@ public class StaticUtils {
                 Log.e("UnityJava", "没有找到apk 资源："+ topath);
                 return;
             }
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // 由于没有在Activity环境下启动Activity,设置下面的标签
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // 对目标应用临时授权该Uri所代表的文件
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Must match a FileProvider authority declared for this package, or getUriForFile
             // throws.
             String authority = context.getApplicationContext().getPackageName() + ".provider";
