@@ -37,8 +37,7 @@ public class StaticUtils {
     public String getCountryCode(Context context) {
         // Country of the UI locale, not of the SIM; may be empty.
         Locale locale = context.getResources().getConfiguration().locale;
-        String countryCode = locale.getCountry();
-        return countryCode;
+        return locale.getCountry();
     }
 
     public static void InstallApk(Context context, String topath) {

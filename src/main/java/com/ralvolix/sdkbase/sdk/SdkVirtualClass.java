@@ -93,12 +93,10 @@ public class SdkVirtualClass implements ISdkInterface {
      * Posts to the UI thread and sends JSON to Java2UnityMessageHandle on the named GameObject,
      * e.g. function "X", data "d" gives {"function":"X","data":"d","extData":""}.
      */
-    public void UnitySendMessage(final String function_name, final String data_str, String extra_r) {
-        final String extra = extra_r;
+    public void UnitySendMessage(final String function_name, final String data_str, final String extra) {
         mActivity.runOnUiThread(() -> {
-            JSONObject json;
             try {
-                json = new JSONObject();
+                JSONObject json = new JSONObject();
                 // A null value removes the key, so null arguments are left out of the JSON.
                 json.put("function", function_name);
                 json.put("data", data_str);
