@@ -23,12 +23,12 @@ public class StaticUtils {
      */
     public String GetCarrierName(Context context) {
         CarrierConfigManager carrierConfigManager = (CarrierConfigManager)context.getSystemService(Context.CARRIER_CONFIG_SERVICE);
-        PersistableBundle b = carrierConfigManager.getConfigForSubId(SubscriptionManager.getDefaultSubscriptionId());
+        PersistableBundle carrierConfig = carrierConfigManager.getConfigForSubId(SubscriptionManager.getDefaultSubscriptionId());
         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         String carrierName = tm.getNetworkOperatorName();
-        if (b != null) {
+        if (carrierConfig != null) {
             // A bundle without this key yields null, not the operator name.
-            carrierName = b.getString(CarrierConfigManager.KEY_CARRIER_NAME_STRING);
+            carrierName = carrierConfig.getString(CarrierConfigManager.KEY_CARRIER_NAME_STRING);
         }
 
         return carrierName;
